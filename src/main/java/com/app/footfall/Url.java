@@ -1,5 +1,8 @@
 package com.app.footfall;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.MultipartBody;
@@ -28,6 +31,8 @@ public interface Url {
      * slash.
      */
     public static final String URL_BASE = "https://api.example/Visitor/Webservices/";
+    /** System property that, when set, replaces URL_BASE (read on each getWebService call). */
+    String URL_BASE_SETTING = "footfall.url.base";
 
     String BANNER = "getbanner";
     String EMAIL_PLAN = "getAllEmailplan";
@@ -93,8 +98,10 @@ public interface Url {
         }).addInterceptor(logging);
         Retrofit retrofit = new Retrofit.Builder()
                 .addConverterFactory(GsonConverterFactory.create())
-                .baseUrl(URL_BASE)
+                .baseUrl(System.getProperty(URL_BASE_SETTING, URL_BASE))
                 .client(okHttpClient.build())
+                // Callbacks run on the main thread, which Retrofit picks only on a Dalvik VM.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         // Retrofit builds the implementation from the annotations on the interface below.
         return retrofit.create(Url.GRYBWebService.class);

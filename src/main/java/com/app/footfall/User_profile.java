@@ -77,6 +77,8 @@ public class User_profile extends AppCompatActivity {
     ProgressDialog progressDialog;
     private String selectedImagePath;
     private ArrayList<String> arrayListcs_id = new ArrayList<>();
+    /** The owner's category title, kept for getselection when the owner data arrives first. */
+    private String ownerCategory;
     private ImageView ivbChooseClose;
     private LinearLayout llCamera, llGallery;
     private Dialog mChoosingDialog;
@@ -294,6 +296,7 @@ public class User_profile extends AppCompatActivity {
                                     String buisness_catogory = jsonObject11.optString("Logo");
                                     String Nmae = jsonObject11.optString("Mobile");
                                     String Cio = jsonObject11.optString("Buisness Category");
+                                    ownerCategory = Cio;
                                     String compani = jsonObject11.optString("companydetails");
 
 
@@ -301,10 +304,9 @@ public class User_profile extends AppCompatActivity {
                                     ed_mobile.setText(Nmae);
                                     ed_other.setText(compani);
 
-                                    // The stored category is matched by title. This only selects
-                                    // an item if the category list has already filled
-                                    // arrayListcs_id. If the owner data arrives first, the loop
-                                    // finds nothing and the spinner stays on its first item.
+                                    // The stored category is matched by title. If the category
+                                    // list has not filled arrayListcs_id yet, the loop finds
+                                    // nothing and getselection selects ownerCategory instead.
                                     for (int i = 0; i < arrayListcs_id.size(); i++) {
                                         if (Cio.equals(arrayListcs_id.get(i).toString())) {
                                             sp_cats.setSelection(i);
@@ -377,6 +379,7 @@ public class User_profile extends AppCompatActivity {
                                     ArrayAdapter<String> arrayAdapterType = new ArrayAdapter<String>(User_profile.this, android.R.layout.simple_spinner_dropdown_item, arrayListcs_id);
                                     arrayAdapterType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                     sp_cats.setAdapter(arrayAdapterType);
+                                    sp_cats.setSelection(Math.max(0, arrayListcs_id.indexOf(ownerCategory)));
                                 } catch (Exception ignored) {
 
                                 }

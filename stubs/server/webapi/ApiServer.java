@@ -180,7 +180,7 @@ public class ApiServer extends NanoHTTPD {
     }
 
     public static void main(String[] args) throws Exception {
-        ApiServer server = new ApiServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        ApiServer server = new ApiServer(Integer.getInteger("footfall.port", 8080));
         server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
         System.out.println("Stand-in web API at " + server.baseUrl());
         Thread.currentThread().join();

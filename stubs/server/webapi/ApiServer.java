@@ -69,6 +69,13 @@ public class ApiServer extends NanoHTTPD {
             try {
                 session.parseBody(files);
                 form.putAll(session.getParms());
+                // NanoHTTPD keeps each part that has a Content-Type in a file: a part without a
+                // file name is a text field
+                for (Map.Entry<String, String> part : files.entrySet()) {
+                    if (form.get(part.getKey()) == null) {
+                        form.put(part.getKey(), new String(Files.readAllBytes(Paths.get(part.getValue())), StandardCharsets.UTF_8));
+                    }
+                }
             } catch (IOException | ResponseException e) {
                 return newFixedLengthResponse(Response.Status.BAD_REQUEST, MIME_PLAINTEXT, e.getMessage());
             }

@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -43,10 +44,10 @@ public abstract class AppTest {
                 .putString(SessionManager.KEY_ID, id).putString(SessionManager.KEY_MOBILE, "9876500011").commit();
     }
 
-    /** Runs the main looper, where the replies land, until the condition holds. */
+    /** Runs the main looper, where replies and frames land, until the condition holds. */
     protected static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }

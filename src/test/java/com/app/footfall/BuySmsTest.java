@@ -57,7 +57,7 @@ public class BuySmsTest extends AppTest {
         ShadowToast.reset();
         shadowOf(buy).receiveResult(buyPlan(buy, 0).intent, Activity.RESULT_CANCELED, null);
         assertEquals("Payment Unsuccessful", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(200);
+        Thread.sleep(200); // time for a wrongly sent order to reach the server
         await(() -> true);
         assertTrue(server.orders.isEmpty());
         assertEquals(0, server.owner(1).get("Smscredit").getAsInt());

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -19,7 +18,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class BuySmsTest extends AppTest {
@@ -72,9 +70,7 @@ public class BuySmsTest extends AppTest {
                 .put("response_message", "Transaction successful");
         shadowOf(buy).receiveResult(payment.intent, Activity.RESULT_OK,
                 new Intent().putExtra(PGConstants.PAYMENT_RESPONSE, paid.toString()));
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-        AlertDialog done = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog done = awaitAnswerDialog();
         assertEquals("Your SMS credit has been placed successfully.",
                 ((TextView) done.findViewById(R.id.txt)).getText().toString());
 

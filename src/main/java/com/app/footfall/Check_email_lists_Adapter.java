@@ -64,12 +64,20 @@ public class Check_email_lists_Adapter extends RecyclerView.Adapter<Check_email_
 
     public void selectAll(){
         isSelectedAll = true;
+        for (Email_list_pojo item : arrayList) {
+            item.setSelected(true);
+        }
         notifyDataSetChanged();
+        calculate();
     }
 
     public void unselectall(){
         isSelectedAll = false;
+        for (Email_list_pojo item : arrayList) {
+            item.setSelected(false);
+        }
         notifyDataSetChanged();
+        calculate();
     }
 
 
@@ -81,7 +89,8 @@ public class Check_email_lists_Adapter extends RecyclerView.Adapter<Check_email_
         progressDialog.setCancelable(false);
         progressDialog.dismiss();
         final  Email_list_pojo email_list_pojo = arrayList.get(position);
-        if(!isSelectedAll) {
+        holder.check.setOnCheckedChangeListener(null);
+        if(!email_list_pojo.isSelected()) {
             holder.check.setChecked(false);
 
         }else{
@@ -89,8 +98,6 @@ public class Check_email_lists_Adapter extends RecyclerView.Adapter<Check_email_
         }
 
         holder.check.setText(email_list_pojo.getEmail());
-
-        holder.check.setOnCheckedChangeListener(null);
 
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -108,12 +115,12 @@ public class Check_email_lists_Adapter extends RecyclerView.Adapter<Check_email_
 
     private void calculate() {
         JSONArray jsonArray = new JSONArray();
-         for (int i = 0; i < arrayList.size(); i++) {
+         for (int i = 0; i < orignaldata.size(); i++) {
              JSONObject jsonObject = new JSONObject();
             try {
-                if (arrayList.get(i).isSelected()) {
+                if (orignaldata.get(i).isSelected()) {
                     try {
-                        jsonObject.put("Email", arrayList.get(i).getEmail());
+                        jsonObject.put("Email", orignaldata.get(i).getEmail());
                         jsonArray.put(jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -64,12 +64,20 @@ public class Check_sms_lists_Adapter extends RecyclerView.Adapter<Check_sms_list
 
     public void selectAll(){
         isSelectedAll = true;
+        for (Sms_list_pojo item : arrayList) {
+            item.setSelected(true);
+        }
         notifyDataSetChanged();
+        calculate();
     }
 
     public void unselectall(){
         isSelectedAll = false;
+        for (Sms_list_pojo item : arrayList) {
+            item.setSelected(false);
+        }
         notifyDataSetChanged();
+        calculate();
     }
 
 
@@ -81,7 +89,8 @@ public class Check_sms_lists_Adapter extends RecyclerView.Adapter<Check_sms_list
         progressDialog.setCancelable(false);
         progressDialog.dismiss();
         final Sms_list_pojo sms_list_pojo = arrayList.get(position);
-        if(!isSelectedAll) {
+        holder.check.setOnCheckedChangeListener(null);
+        if(!sms_list_pojo.isSelected()) {
             holder.check.setChecked(false);
 
         }else{
@@ -89,7 +98,6 @@ public class Check_sms_lists_Adapter extends RecyclerView.Adapter<Check_sms_list
         }
 
         holder.check.setText(sms_list_pojo.getMobile());
-        holder.check.setOnCheckedChangeListener(null);
 
         holder.check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -108,12 +116,12 @@ public class Check_sms_lists_Adapter extends RecyclerView.Adapter<Check_sms_list
 
     private void calculate() {
         JSONArray jsonArray = new JSONArray();
-         for (int i = 0; i < arrayList.size(); i++) {
+         for (int i = 0; i < orignaldata.size(); i++) {
              JSONObject jsonObject = new JSONObject();
             try {
-                if (arrayList.get(i).isSelected()) {
+                if (orignaldata.get(i).isSelected()) {
                     try {
-                        jsonObject.put("Mobile", arrayList.get(i).getMobile());
+                        jsonObject.put("Mobile", orignaldata.get(i).getMobile());
                         jsonArray.put(jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -1,6 +1,7 @@
 package com.app.footfall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.CheckBox;
@@ -28,7 +29,7 @@ public class RecipientListsTest {
         list.setLayoutManager(new LinearLayoutManager(screen));
         list.setAdapter(adapter);
         screen.setContentView(list);
-        AppTest.await(() -> list.getChildCount() == adapter.getItemCount());
+        laidOut(list);
         return list;
     }
 
@@ -36,9 +37,9 @@ public class RecipientListsTest {
         ((CheckBox) list.getChildAt(row).findViewById(R.id.check)).performClick();
     }
 
-    private static void showAll(RecyclerView list, Runnable change) throws Exception {
-        change.run();
-        AppTest.await(() -> list.getChildCount() == list.getAdapter().getItemCount());
+    /** Lets the list lay its rows out again after a change. */
+    private static void laidOut(RecyclerView list) throws Exception {
+        AppTest.await(() -> list.getChildCount() > 0 && !list.isLayoutRequested() && !list.hasPendingAdapterUpdates());
     }
 
     @Test
@@ -50,7 +51,8 @@ public class RecipientListsTest {
         adapter.setOnItemClickListener(json -> selected[0] = json);
         RecyclerView list = host(screen, adapter);
 
-        showAll(list, () -> adapter.filter("98200"));
+        adapter.filter("98200");
+        laidOut(list);
         assertEquals(3, adapter.getItemCount());
         assertEquals("9820000103", ((CheckBox) list.getChildAt(1)).getText().toString());
         tap(list, 0);
@@ -58,31 +60,54 @@ public class RecipientListsTest {
         assertEquals("[{\"Mobile\":\"9820000101\"},{\"Mobile\":\"9820000104\"}]", selected[0]);
         tap(list, 0);
         assertEquals("[{\"Mobile\":\"9820000104\"}]", selected[0]);
+        // a number the filter hides stays selected
+        adapter.filter("9811");
+        laidOut(list);
+        tap(list, 0);
+        assertEquals("[{\"Mobile\":\"9811100102\"},{\"Mobile\":\"9820000104\"}]", selected[0]);
 
-        showAll(list, () -> adapter.filter(""));
-        assertEquals(4, adapter.getItemCount());
-        showAll(list, adapter::selectAll);
+        adapter.filter("");
+        adapter.selectAll();
         assertEquals(4, selected[0].split("Mobile").length - 1);
-        showAll(list, adapter::unselectall);
+        adapter.unselectall();
         assertEquals("[]", selected[0]);
     }
 
     @Test
-    public void emailsFilterIgnoringCaseAndHandOnTheSelectedOnes() throws Exception {
+    public void emailsFilterIgnoringCaseKeepTheirChecksWhenRowsAreReusedAndAllCanBeSelected() throws Exception {
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        StringBuilder guests = new StringBuilder();
+        for (int i = 1; i <= 40; i++) {
+            guests.append(",{\"Email\":\"guest").append(i).append("@walk.example\"}");
+        }
         ArrayList<Email_list_pojo> emails = new Gson().fromJson("[{\"Email\":\"asha@mail.example\"},{\"Email\":\"Ravi@Shop.example\"},"
-                + "{\"Email\":\"meera@shop.example\"}]", new TypeToken<ArrayList<Email_list_pojo>>() {}.getType());
+                + "{\"Email\":\"meera@shop.example\"}" + guests + "]", new TypeToken<ArrayList<Email_list_pojo>>() {}.getType());
         Check_email_lists_Adapter adapter = new Check_email_lists_Adapter(screen, emails);
         adapter.setOnItemClickListener(json -> selected[0] = json);
         RecyclerView list = host(screen, adapter);
 
-        showAll(list, () -> adapter.filter("SHOP"));
+        adapter.filter("SHOP");
+        laidOut(list);
         assertEquals(2, adapter.getItemCount());
         tap(list, 0);
         tap(list, 1);
         tap(list, 1);
         assertEquals("[{\"Email\":\"Ravi@Shop.example\"}]", selected[0]);
-        showAll(list, () -> adapter.filter(""));
-        assertEquals(3, adapter.getItemCount());
+
+        adapter.filter("");
+        laidOut(list);
+        assertEquals(43, adapter.getItemCount());
+        list.scrollToPosition(42);
+        laidOut(list);
+        list.scrollToPosition(0);
+        laidOut(list);
+        assertTrue(((CheckBox) list.getChildAt(1)).isChecked());
+        tap(list, 0);
+        assertEquals("[{\"Email\":\"asha@mail.example\"},{\"Email\":\"Ravi@Shop.example\"}]", selected[0]);
+
+        adapter.selectAll();
+        assertEquals(43, selected[0].split("Email").length - 1);
+        adapter.unselectall();
+        assertEquals("[]", selected[0]);
     }
 }

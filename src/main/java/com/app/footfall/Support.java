@@ -64,8 +64,7 @@ public class Support extends AppCompatActivity {
         query = findViewById(R.id.ed_query);
         submit = findViewById(R.id.bt_submit);
         end_time = findViewById(R.id.sp_end_time);
-        // The spinner lists these three categories, but the selected item is never read; the
-        // Category part is filled from the query text.
+        // The spinner lists these three categories; the selected one is sent as the Category part.
         String[] opt=new String[]{"Payment Related Issue","Technical Issue","Other"};
         ArrayAdapter timingAD=new ArrayAdapter(Support.this,R.layout.time_spinner_ui,R.id.timing,opt);
         end_time.setAdapter(timingAD);
@@ -80,9 +79,7 @@ public class Support extends AppCompatActivity {
                 // The bodies are built before the empty check below, so they are created even when
                 // the request is not sent.
                 OrderId = RequestBody.create(MediaType.parse("text/plain"), user.get("id"));
-                OrderTitle=RequestBody.create(MediaType.parse("text/plain"), query.getText().toString());
-                // Category and Message both take the same query text, so the two parts always
-                // carry identical content.
+                OrderTitle=RequestBody.create(MediaType.parse("text/plain"), end_time.getSelectedItem().toString());
                 msg=RequestBody.create(MediaType.parse("text/plain"), query.getText().toString());
 
                 // An empty query only flags the field; no request is made and the loading dialog

@@ -82,9 +82,9 @@ public interface Url {
         okHttpClient.readTimeout(10, TimeUnit.MINUTES);
         okHttpClient.writeTimeout(10, TimeUnit.MINUTES);
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies; only the header named below is masked,
-        // so the API key stays out of logs.
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // BASIC level logs only each request line and response status, never headers or bodies,
+        // so phone numbers, OTPs, payment data and the API key stay out of the device log.
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         logging.redactHeader(AppConstant.HEADER_KEY);
         // This interceptor is added before logging, so the logged request already carries both
         // added headers.

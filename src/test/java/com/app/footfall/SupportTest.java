@@ -8,7 +8,14 @@ import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -31,12 +38,23 @@ public class SupportTest extends AppTest {
         assertEquals(3, categories.getCount());
         assertEquals("Technical Issue", categories.getItemAtPosition(1));
 
+        categories.setSelection(1);
+        List<String> logged = new ArrayList<>();
+        Handler log = new Handler() {
+            @Override public void publish(LogRecord record) { logged.add(record.getMessage()); }
+            @Override public void flush() { }
+            @Override public void close() { }
+        };
+        Logger.getLogger(OkHttpClient.class.getName()).addHandler(log);
         file(support, "Payment not reflected");
+        Logger.getLogger(OkHttpClient.class.getName()).removeHandler(log);
+        assertFalse(logged.isEmpty());
+        assertFalse(String.join("\n", logged).contains("Payment not reflected"));
         AlertDialog done = file(support, "SMS not delivered");
         assertEquals(2, server.supports.size());
         Map<String, String> first = server.supports.get(0);
         assertEquals("1", first.get("UserId"));
-        assertEquals("Payment not reflected", first.get("Category"));
+        assertEquals("Technical Issue", first.get("Category"));
         assertEquals("Payment not reflected", first.get("Message"));
         assertEquals("SMS not delivered", server.supports.get(1).get("Message"));
 

@@ -146,8 +146,12 @@ public class User_profile extends AppCompatActivity {
                     try {
                         File file22 = new File(selectedImagePath);
                         // The type is guessed from the file extension only. For example, "photo
-                        // 1.jpg" gives image/jpeg and is sent as "photo_1.jpg".
+                        // 1.jpg" gives image/jpeg and is sent as "photo_1.jpg"; an extension with
+                        // no known type is sent as application/octet-stream.
                         String mimeType = URLConnection.guessContentTypeFromName(file22.getName());
+                        if (mimeType == null) {
+                            mimeType = "application/octet-stream";
+                        }
                         String fileName = file22.getName().replaceAll(" ", "_");
 
                         RequestBody ownerBankDetailsPAN = RequestBody.create(MediaType.parse(mimeType), file22);
@@ -157,9 +161,12 @@ public class User_profile extends AppCompatActivity {
                     }
                     RequestBody ownerId = RequestBody.create(MediaType.parse("text/plain"), id);
                     RequestBody Business_Name = RequestBody.create(MediaType.parse("text/plain"), ed_business_name.getText().toString());
-                    // This assumes the category list has loaded. If getselection has not filled
-                    // the spinner yet, getSelectedItem() is null and this line throws inside the
-                    // click handler.
+                    // Until getselection has filled the spinner no category is selected, and
+                    // nothing is sent.
+                    if (sp_cats.getSelectedItem() == null) {
+                        Toast.makeText(User_profile.this, R.string.error, Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     RequestBody Catgeory = RequestBody.create(MediaType.parse("text/plain"), sp_cats.getSelectedItem().toString());
                     RequestBody Company = RequestBody.create(MediaType.parse("text/plain"), comp);
                     User_profile.this.progressDialog.show();

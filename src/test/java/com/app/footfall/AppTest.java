@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.os.Looper;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -29,10 +30,14 @@ public abstract class AppTest {
 
     @Before
     public void startServerAndSignIn() throws Exception {
-        server = new ApiServer(Integer.getInteger("footfall.port", 0));
+        start(new ApiServer(Integer.getInteger("footfall.port", 0)));
+        signIn("1");
+    }
+
+    protected void start(ApiServer standIn) throws IOException {
+        server = standIn;
         server.start();
         System.setProperty(Url.URL_BASE_SETTING, server.baseUrl());
-        signIn("1");
     }
 
     @After

@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -32,6 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import webapi.ApiServer;
 
 public class UserProfileTest extends AppTest {
     @Rule
@@ -99,6 +103,33 @@ public class UserProfileTest extends AppTest {
         assertEquals("Sunrise Cakes", again.ed_business_name.getText().toString());
         assertEquals("Open 7 to 9", again.ed_other.getText().toString());
         assertEquals("Salon", again.sp_cats.getSelectedItem());
+    }
+
+    @Test
+    public void aLateCategoryListStillSelectsTheOwnersCategoryAndSavingBeforeItIsRefused() throws Exception {
+        CountDownLatch categories = new CountDownLatch(1);
+        server.stop();
+        start(new ApiServer(0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                if (session.getUri().endsWith(Url.PROFILE_SELECTION)) {
+                    try {
+                        categories.await();
+                    } catch (InterruptedException ignored) {
+                    }
+                }
+                return super.serve(session);
+            }
+        });
+        User_profile profile = Robolectric.buildActivity(User_profile.class).setup().get();
+        await(() -> profile.ed_business_name.length() > 0);
+        profile.findViewById(R.id.bt_submit).performClick();
+        assertEquals(profile.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+        assertFalse(profile.progressDialog.isShowing());
+
+        categories.countDown();
+        await(() -> profile.sp_cats.getCount() == 4);
+        assertEquals("Food", profile.sp_cats.getSelectedItem());
     }
 
     @Test

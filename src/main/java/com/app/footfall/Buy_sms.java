@@ -59,13 +59,13 @@ public class Buy_sms extends AppCompatActivity {
         progressDialog.dismiss();
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.id_RecyclerView);
+        recyclerView = findViewById(R.id.id_RecyclerView);
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new Sms_Adapter(this, arrayListcs_id);
         recyclerView.setAdapter(adapter);
-        ImageView back = (ImageView)findViewById(R.id.back);
+        ImageView back = findViewById(R.id.back);
 
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -211,8 +211,8 @@ public class Buy_sms extends AppCompatActivity {
                                         final AlertDialog dialog = mbuilder.create();
                                         mbuilder.setView(customview);
 
-                                        TextView  txt = (TextView) customview.findViewById(R.id.txt);
-                                        Button close = (Button) customview.findViewById(R.id.bt_cls);
+                                        TextView  txt = customview.findViewById(R.id.txt);
+                                        Button close = customview.findViewById(R.id.bt_cls);
                                         txt.setText("Your SMS credit has been placed successfully.");
 
                                         close.setOnClickListener(new View.OnClickListener() {

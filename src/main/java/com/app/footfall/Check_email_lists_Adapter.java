@@ -148,7 +148,7 @@ public class Check_email_lists_Adapter extends RecyclerView.Adapter<Check_email_
 
         ViewHolder(View itemView) {
             super(itemView);
-            check = (CheckBox) itemView.findViewById(R.id.check);
+            check = itemView.findViewById(R.id.check);
         }
     }
 

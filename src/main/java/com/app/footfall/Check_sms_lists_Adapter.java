@@ -149,7 +149,7 @@ public class Check_sms_lists_Adapter extends RecyclerView.Adapter<Check_sms_list
 
         ViewHolder(View itemView) {
             super(itemView);
-            check = (CheckBox) itemView.findViewById(R.id.check);
+            check = itemView.findViewById(R.id.check);
         }
     }
 

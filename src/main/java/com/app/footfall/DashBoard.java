@@ -43,7 +43,7 @@ public class DashBoard extends AppCompatActivity {
         open(R.id.bt_check_sms, Check_sms.class);
         open(R.id.bt_check_email, Check_email.class);
 
-        ListView lv_customers = (ListView) findViewById(R.id.lv_customers);
+        ListView lv_customers = findViewById(R.id.lv_customers);
         adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, customers);
         lv_customers.setAdapter(adapter);
         lv_customers.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -60,10 +60,10 @@ public class Sms_Adapter extends RecyclerView.Adapter<Sms_Adapter.ViewHolder> {
 
         ViewHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_sms = (TextView) itemView.findViewById(R.id.tv_sms);
-            tv_email = (TextView) itemView.findViewById(R.id.tv_email);
-            tv_amount = (TextView) itemView.findViewById(R.id.tv_amount);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_sms = itemView.findViewById(R.id.tv_sms);
+            tv_email = itemView.findViewById(R.id.tv_email);
+            tv_amount = itemView.findViewById(R.id.tv_amount);
         }
     }
 

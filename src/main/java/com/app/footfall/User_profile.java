@@ -104,12 +104,12 @@ public class User_profile extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.dismiss();
 
-        ed_business_name = (EditText) findViewById(R.id.ed_business_name);
-        ed_mobile = (TextView) findViewById(R.id.ed_mobile);
-        ed_other = (EditText) findViewById(R.id.ed_other);
-        sp_cats = (Spinner) findViewById(R.id.sp_cats);
-        profile = (CircleImageView) findViewById(R.id.profile);
-        Button bt_submit = (Button) findViewById(R.id.bt_submit);
+        ed_business_name = findViewById(R.id.ed_business_name);
+        ed_mobile = findViewById(R.id.ed_mobile);
+        ed_other = findViewById(R.id.ed_other);
+        sp_cats = findViewById(R.id.sp_cats);
+        profile = findViewById(R.id.profile);
+        Button bt_submit = findViewById(R.id.bt_submit);
 
         ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
@@ -239,7 +239,7 @@ public class User_profile extends AppCompatActivity {
         getselection();
         getdata();
 
-        TextView text = (TextView) findViewById(R.id.link);
+        TextView text = findViewById(R.id.link);
         SpannableStringBuilder builder = new SpannableStringBuilder();
         SpannableString str1 = new SpannableString("Powered by: ");
         // Span ends match each piece's length: 12 for "Powered by: ", 1, 2, 1, and 22 for the last
@@ -425,9 +425,9 @@ public class User_profile extends AppCompatActivity {
         mChoosingDialog.setCancelable(true);
         mChoosingDialog.setContentView(R.layout.dialog_choose_cameragallery);
 
-        ivbChooseClose = (ImageView) mChoosingDialog.findViewById(R.id.ivbChooseClose);
-        llCamera = (LinearLayout) mChoosingDialog.findViewById(R.id.llCamera);
-        llGallery = (LinearLayout) mChoosingDialog.findViewById(R.id.llGallery);
+        ivbChooseClose = mChoosingDialog.findViewById(R.id.ivbChooseClose);
+        llCamera = mChoosingDialog.findViewById(R.id.llCamera);
+        llGallery = mChoosingDialog.findViewById(R.id.llGallery);
         llCamera.setOnClickListener(this::onClick);
         llGallery.setOnClickListener(this::onClick);
         ivbChooseClose.setOnClickListener(this::onClick);

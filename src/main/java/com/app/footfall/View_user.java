@@ -52,13 +52,13 @@ public class View_user extends AppCompatActivity {
         progressDialog.setCancelable(false);
         progressDialog.dismiss();
 
-        ed_name = (EditText) findViewById(R.id.ed_name);
-        ed_email = (EditText) findViewById(R.id.ed_email);
-        ed_mobile = (EditText) findViewById(R.id.ed_mobile);
-        ed_address = (EditText) findViewById(R.id.ed_address);
-        ed_other = (EditText) findViewById(R.id.ed_other);
-        ed_lead = (EditText) findViewById(R.id.ed_lead);
-        bt_save = (Button) findViewById(R.id.bt_save);
+        ed_name = findViewById(R.id.ed_name);
+        ed_email = findViewById(R.id.ed_email);
+        ed_mobile = findViewById(R.id.ed_mobile);
+        ed_address = findViewById(R.id.ed_address);
+        ed_other = findViewById(R.id.ed_other);
+        ed_lead = findViewById(R.id.ed_lead);
+        bt_save = findViewById(R.id.bt_save);
 
         ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {

@@ -43,13 +43,11 @@ import com.google.gson.reflect.TypeToken;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Type;
 import java.net.URLConnection;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -76,7 +74,7 @@ public class User_profile extends AppCompatActivity {
     Spinner sp_cats;
     ProgressDialog progressDialog;
     private String selectedImagePath;
-    private ArrayList<String> arrayListcs_id = new ArrayList<>();
+    private ArrayList<String> categoryTitles = new ArrayList<>();
     /** The owner's category title, kept for getselection when the owner data arrives first. */
     private String ownerCategory;
     private ImageView ivbChooseClose;
@@ -144,18 +142,18 @@ public class User_profile extends AppCompatActivity {
                     // The catch then skips the logo, and the request goes out with whatever
                     // Profile_ic already holds.
                     try {
-                        File file22 = new File(selectedImagePath);
+                        File logoFile = new File(selectedImagePath);
                         // The type is guessed from the file extension only. For example, "photo
                         // 1.jpg" gives image/jpeg and is sent as "photo_1.jpg"; an extension with
                         // no known type is sent as application/octet-stream.
-                        String mimeType = URLConnection.guessContentTypeFromName(file22.getName());
+                        String mimeType = URLConnection.guessContentTypeFromName(logoFile.getName());
                         if (mimeType == null) {
                             mimeType = "application/octet-stream";
                         }
-                        String fileName = file22.getName().replaceAll(" ", "_");
+                        String fileName = logoFile.getName().replaceAll(" ", "_");
 
-                        RequestBody ownerBankDetailsPAN = RequestBody.create(MediaType.parse(mimeType), file22);
-                        User_profile.this.Profile_ic = MultipartBody.Part.createFormData("Logo", fileName, ownerBankDetailsPAN);
+                        RequestBody logoBody = RequestBody.create(MediaType.parse(mimeType), logoFile);
+                        User_profile.this.Profile_ic = MultipartBody.Part.createFormData("Logo", fileName, logoBody);
                     } catch (Exception ignored) {
 
                     }
@@ -167,10 +165,10 @@ public class User_profile extends AppCompatActivity {
                         Toast.makeText(User_profile.this, R.string.error, Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    RequestBody Catgeory = RequestBody.create(MediaType.parse("text/plain"), sp_cats.getSelectedItem().toString());
+                    RequestBody Category = RequestBody.create(MediaType.parse("text/plain"), sp_cats.getSelectedItem().toString());
                     RequestBody Company = RequestBody.create(MediaType.parse("text/plain"), comp);
                     User_profile.this.progressDialog.show();
-                    Url.getWebService().editOwnerById(ownerId, Business_Name, Catgeory, Company, Profile_ic).enqueue(new Callback<ResponseBody>() {
+                    Url.getWebService().editOwnerById(ownerId, Business_Name, Category, Company, Profile_ic).enqueue(new Callback<ResponseBody>() {
                         @Override
                         public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                             // Dismissed before the status check, so the spinner also closes on
@@ -294,28 +292,28 @@ public class User_profile extends AppCompatActivity {
                                     // is parsed a second time.
                                     String result = jsonObject.optString("ResponseData");
                                     System.out.println(result);
-                                    JSONObject jsonObject11 = new JSONObject(result);
+                                    JSONObject owner = new JSONObject(result);
 
                                     // These keys must match the server's field names exactly,
                                     // including the spaces and spellings. A key that does not
                                     // match makes optString return "".
-                                    String Business = jsonObject11.optString("Business Name");
-                                    String buisness_catogory = jsonObject11.optString("Logo");
-                                    String Nmae = jsonObject11.optString("Mobile");
-                                    String Cio = jsonObject11.optString("Buisness Category");
-                                    ownerCategory = Cio;
-                                    String compani = jsonObject11.optString("companydetails");
+                                    String Business = owner.optString("Business Name");
+                                    String logo = owner.optString("Logo");
+                                    String mobile = owner.optString("Mobile");
+                                    String category = owner.optString("Buisness Category");
+                                    ownerCategory = category;
+                                    String company = owner.optString("companydetails");
 
 
                                     ed_business_name.setText(Business);
-                                    ed_mobile.setText(Nmae);
-                                    ed_other.setText(compani);
+                                    ed_mobile.setText(mobile);
+                                    ed_other.setText(company);
 
                                     // The stored category is matched by title. If the category
-                                    // list has not filled arrayListcs_id yet, the loop finds
+                                    // list has not filled categoryTitles yet, the loop finds
                                     // nothing and getselection selects ownerCategory instead.
-                                    for (int i = 0; i < arrayListcs_id.size(); i++) {
-                                        if (Cio.equals(arrayListcs_id.get(i).toString())) {
+                                    for (int i = 0; i < categoryTitles.size(); i++) {
+                                        if (category.equals(categoryTitles.get(i))) {
                                             sp_cats.setSelection(i);
 
                                             break;
@@ -326,7 +324,7 @@ public class User_profile extends AppCompatActivity {
                                     // Disk caching is off so a newly uploaded logo at the same URL
                                     // is fetched again, not served from cache.
                                     requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
-                                    Glide.with(User_profile.this).load(buisness_catogory).apply(requestOptions).into(profile);
+                                    Glide.with(User_profile.this).load(logo).apply(requestOptions).into(profile);
 
                                 } catch (Exception ignored) {
 
@@ -362,7 +360,7 @@ public class User_profile extends AppCompatActivity {
             Url.getWebService().getBuisnessData().enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    arrayListcs_id.clear();
+                    categoryTitles.clear();
                     if (response.isSuccessful()) {
                         JSONObject jsonObject = AppConstant.getResponseObject(response);
                         if (jsonObject != null) {
@@ -374,19 +372,18 @@ public class User_profile extends AppCompatActivity {
                                 // ResponseData is a JSON array string of Cat_s objects. Only each
                                 // title is kept, in server order, and the spinner position equals
                                 // the list index.
-                                List<Cat_s> employees = gson.fromJson(jsonObject.optString("ResponseData"), listType);
-                                String jsonCartList = jsonObject.optString("ResponseData");
+                                List<Cat_s> categories = gson.fromJson(jsonObject.optString("ResponseData"), listType);
 
 
-                                for (int i = 0; i < employees.size(); i++) {
-                                    arrayListcs_id.addAll(Collections.singleton(employees.get(i).getTitle()));
+                                for (int i = 0; i < categories.size(); i++) {
+                                    categoryTitles.add(categories.get(i).getTitle());
                                 }
 
                                 try {
-                                    ArrayAdapter<String> arrayAdapterType = new ArrayAdapter<String>(User_profile.this, android.R.layout.simple_spinner_dropdown_item, arrayListcs_id);
+                                    ArrayAdapter<String> arrayAdapterType = new ArrayAdapter<String>(User_profile.this, android.R.layout.simple_spinner_dropdown_item, categoryTitles);
                                     arrayAdapterType.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                                     sp_cats.setAdapter(arrayAdapterType);
-                                    sp_cats.setSelection(Math.max(0, arrayListcs_id.indexOf(ownerCategory)));
+                                    sp_cats.setSelection(Math.max(0, categoryTitles.indexOf(ownerCategory)));
                                 } catch (Exception ignored) {
 
                                 }
@@ -543,8 +540,7 @@ public class User_profile extends AppCompatActivity {
             cursor.close();
 
             try {
-                Bitmap bitmaps = convert_UriToBitmap(selectedImage);
-                profile.setImageBitmap(bitmaps);
+                profile.setImageBitmap(convert_UriToBitmap(selectedImage));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -552,21 +548,20 @@ public class User_profile extends AppCompatActivity {
             // Without an output URI, the camera returns only a small thumbnail in the "data"
             // extra. It is saved to MediaStore to get a path that can be uploaded.
             Bitmap imageBitmap = (Bitmap) data.getExtras().get("data");
-            Uri uriTworkingpath = getImageUri(imageBitmap);
+            Uri photoUri = getImageUri(imageBitmap);
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
-            Cursor cursorTworking = getApplicationContext().getContentResolver().query(uriTworkingpath, filePathColumn, null, null, null);
-            cursorTworking.moveToFirst();
-            int columnIndex = cursorTworking.getColumnIndex(filePathColumn[0]);
-            selectedImagePath = cursorTworking.getString(columnIndex);
+            Cursor cursor = getApplicationContext().getContentResolver().query(photoUri, filePathColumn, null, null, null);
+            cursor.moveToFirst();
+            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            selectedImagePath = cursor.getString(columnIndex);
 
             try {
-                Bitmap bitmap = convert_UriToBitmap(uriTworkingpath);
-                profile.setImageBitmap(bitmap);
+                profile.setImageBitmap(convert_UriToBitmap(photoUri));
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
-            cursorTworking.close();
+            cursor.close();
         }
 
     }
@@ -584,8 +579,6 @@ public class User_profile extends AppCompatActivity {
                 // user has to tap Camera again.
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     openGallery();
-                } else {
-                    int result = grantResults[0];
                 }
             }
         } else if (requestCode == 402) {
@@ -595,21 +588,17 @@ public class User_profile extends AppCompatActivity {
 
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                } else {
-                    int result = grantResults[0];
                 }
             }
         }
     }
 
     private Bitmap convert_UriToBitmap(Uri selectedImage) throws IOException {
-        Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
-        return bitmap;
+        return MediaStore.Images.Media.getBitmap(getContentResolver(), selectedImage);
     }
 
 
     private Uri getImageUri(Bitmap imageBitmap) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         if (imageBitmap != null) {
             // Inserts the bitmap into the shared MediaStore images, which adds a gallery entry
             // each time a photo is taken.

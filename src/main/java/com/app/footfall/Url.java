@@ -48,7 +48,7 @@ public interface Url {
     String ADD_CUSTOMER_DETAILS = "Addcustomerdetails";
     String UP_COUNT = "likeCustomer";
     String DOWN_COUNT = "DislikeCustomer";
-    String GET_USER_DEATAILS = "getCustomerviewById/{Id}";
+    String GET_USER_DETAILS = "getCustomerviewById/{Id}";
     String USE_EMAIL = "getSendEmailcustomer/{Id}";
     /**
      * Each of the five segments takes a separate int; their order in the path must match the
@@ -57,10 +57,10 @@ public interface Url {
     String USE_EMAIL_IS_CLICK = "getEmailcustomer/{Id}/{Hot}/{Warm}/{Cold}/{All}";
     String USE_SMS = "getSendSmscustomer/{Id}";
     String USE_SMS_IS_CLICK = "getSmscustomer/{Id}/{Hot}/{Warm}/{Cold}/{All}";
-    String SAND_EMAIL = "SendEmailCustomer";
-    String SAND_SMS = "SendSmsCustomer";
-    String ADSUP = "AddSupport";
-    String CRATE_ORDER = "Createorder";
+    String SEND_EMAIL = "SendEmailCustomer";
+    String SEND_SMS = "SendSmsCustomer";
+    String ADD_SUPPORT = "AddSupport";
+    String CREATE_ORDER = "Createorder";
     String GET_CRDT = "getRemainingemail/{Id}";
     String EDIT_PROFILE = "editOwnerById";
     String EDIT_CUSTOMER = "editCustomerById";
@@ -118,7 +118,7 @@ public interface Url {
         @GET(GET_PROFILE)
         Call<ResponseBody> getOwnerById(@Path("Id") int id);
 
-        @GET(GET_USER_DEATAILS)
+        @GET(GET_USER_DETAILS)
         Call<ResponseBody> getCustomerviewById(@Path("Id") int id);
 
         @GET(GET_CRDT)
@@ -170,24 +170,21 @@ public interface Url {
         @POST(NEWPROFILE)
         Call<ResponseBody> registerFootfall(@Part("Id") RequestBody id,
                                             @Part("Personname") RequestBody name,
-                                            @Part("BuisnessCategory") RequestBody email,
-                                            @Part("companydetails") RequestBody describe,
+                                            @Part("BuisnessCategory") RequestBody category,
+                                            @Part("companydetails") RequestBody companydetails,
                                             @Part MultipartBody.Part image);
 
         @Multipart
         @POST(ADD_CUSTOMER)
         Call<ResponseBody> Addcustomer(@Part("V_Id") RequestBody id,
-                                       @Part("Mobile") RequestBody name,
-                                       @Part("Lead_Category") RequestBody date);
+                                       @Part("Mobile") RequestBody mobile,
+                                       @Part("Lead_Category") RequestBody leadCategory);
 
-        /**
-         * Parameter names do not match the parts: name is sent as Category and date as Message.
-         */
         @Multipart
-        @POST(ADSUP)
+        @POST(ADD_SUPPORT)
         Call<ResponseBody> AddSupport(@Part("UserId") RequestBody id,
-                                       @Part("Category") RequestBody name,
-                                       @Part("Message") RequestBody date);
+                                       @Part("Category") RequestBody category,
+                                       @Part("Message") RequestBody message);
 
         @Multipart
         @POST(ADD_CUSTOMER_DETAILS)
@@ -202,7 +199,7 @@ public interface Url {
                                     @Part("Token") RequestBody token);
 
         @Multipart
-        @POST(CRATE_ORDER)
+        @POST(CREATE_ORDER)
         Call<ResponseBody> Createorder(@Part("Id") RequestBody id,
                                        @Part("Amount") RequestBody Amount,
                                        @Part("PaymentMethod") RequestBody PaymentMethod,
@@ -229,13 +226,13 @@ public interface Url {
                                           @Part("Id") int Idn);
 
         @Multipart
-        @POST(SAND_EMAIL)
+        @POST(SEND_EMAIL)
         Call<ResponseBody> SendEmailCustomer(@Part("Customerid") RequestBody id,
                                          @Part("Message") RequestBody Message,
                                          @Part("Email") RequestBody Email);
 
         @Multipart
-        @POST(SAND_SMS)
+        @POST(SEND_SMS)
         Call<ResponseBody> SendSmsCustomer(@Part("Customerid") RequestBody id,
                                              @Part("Mobile") RequestBody Mobile,
                                              @Part("Message") RequestBody Message);

@@ -35,13 +35,13 @@ import retrofit2.Response;
  */
 public class Support extends AppCompatActivity {
 
-    Spinner end_time;
+    Spinner sp_category;
 
     Button submit;
 
     ProgressDialog progressDialog;
 
-    RequestBody OrderId,OrderTitle,msg;
+    RequestBody UserId,Category,Message;
 
     EditText query;
 
@@ -63,11 +63,11 @@ public class Support extends AppCompatActivity {
 
         query = findViewById(R.id.ed_query);
         submit = findViewById(R.id.bt_submit);
-        end_time = findViewById(R.id.sp_end_time);
+        sp_category = findViewById(R.id.sp_end_time);
         // The spinner lists these three categories; the selected one is sent as the Category part.
-        String[] opt=new String[]{"Payment Related Issue","Technical Issue","Other"};
-        ArrayAdapter timingAD=new ArrayAdapter(Support.this,R.layout.time_spinner_ui,R.id.timing,opt);
-        end_time.setAdapter(timingAD);
+        String[] categories=new String[]{"Payment Related Issue","Technical Issue","Other"};
+        ArrayAdapter categoryAdapter=new ArrayAdapter(Support.this,R.layout.time_spinner_ui,R.id.timing,categories);
+        sp_category.setAdapter(categoryAdapter);
 
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,9 +78,9 @@ public class Support extends AppCompatActivity {
 
                 // The bodies are built before the empty check below, so they are created even when
                 // the request is not sent.
-                OrderId = RequestBody.create(MediaType.parse("text/plain"), user.get("id"));
-                OrderTitle=RequestBody.create(MediaType.parse("text/plain"), end_time.getSelectedItem().toString());
-                msg=RequestBody.create(MediaType.parse("text/plain"), query.getText().toString());
+                UserId = RequestBody.create(MediaType.parse("text/plain"), user.get("id"));
+                Category=RequestBody.create(MediaType.parse("text/plain"), sp_category.getSelectedItem().toString());
+                Message=RequestBody.create(MediaType.parse("text/plain"), query.getText().toString());
 
                 // An empty query only flags the field; no request is made and the loading dialog
                 // stays hidden.
@@ -91,7 +91,7 @@ public class Support extends AppCompatActivity {
                     progressDialog.show();
                     try {
                         Url.GRYBWebService webService = Url.getWebService();
-                        Call<ResponseBody> call = webService.AddSupport(OrderId,OrderTitle,msg);
+                        Call<ResponseBody> call = webService.AddSupport(UserId,Category,Message);
                         // enqueue runs the call off the main thread and delivers callbacks on it,
                         // so the dialogs and toasts below can touch views directly.
                         call.enqueue(new Callback<ResponseBody>() {

@@ -42,9 +42,9 @@ import retrofit2.Response;
 public class Buy_sms extends AppCompatActivity {
     RecyclerView recyclerView;
     Sms_Adapter adapter;
-    private ArrayList<Sms_pack> arrayListcs_id = new ArrayList<>();
+    private ArrayList<Sms_pack> plans = new ArrayList<>();
     ProgressDialog progressDialog;
-    String email_s,sms_s;
+    String totalEmail,totalSms;
 
 
     @Override
@@ -63,7 +63,7 @@ public class Buy_sms extends AppCompatActivity {
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new Sms_Adapter(this, arrayListcs_id);
+        adapter = new Sms_Adapter(this, plans);
         recyclerView.setAdapter(adapter);
         ImageView back = findViewById(R.id.back);
 
@@ -77,10 +77,10 @@ public class Buy_sms extends AppCompatActivity {
 
         adapter.setOnItemClickListener(new Sms_Adapter.OnRecyclerViewClickListener() {
             @Override
-            public void onItemClick(View v, final String amount, String s_id, String email) {
+            public void onItemClick(View v, final String amount, String sms, String email) {
                 try {
-                    email_s=email;
-                    sms_s=s_id;
+                    totalEmail=email;
+                    totalSms=sms;
                     StringBuilder sb = new StringBuilder();
                     Random random = new Random();
                     while (sb.length() < 18) {
@@ -129,7 +129,7 @@ public class Buy_sms extends AppCompatActivity {
             call.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                    arrayListcs_id.clear();
+                    plans.clear();
                     if (response.isSuccessful()) {
                         JSONObject jsonObject = AppConstant.getResponseObject(response);
                         if (jsonObject != null) {
@@ -138,7 +138,7 @@ public class Buy_sms extends AppCompatActivity {
                                 Gson gson = new Gson();
                                 List<Sms_pack> productList = gson.fromJson(jsonObject.optString("ResponseData"), new TypeToken<List<Sms_pack>>() {
                                 }.getType());
-                                arrayListcs_id.addAll(productList);
+                                plans.addAll(productList);
                                 adapter.notifyDataSetChanged();
                             } else {
                                 Toast.makeText(Buy_sms.this, jsonObject.optString("Message"), Toast.LENGTH_SHORT).show();
@@ -181,15 +181,15 @@ public class Buy_sms extends AppCompatActivity {
 
                         Toast.makeText(this, "Transaction ID:" + obj.getString("transaction_id"), Toast.LENGTH_LONG).show();
                         Toast.makeText(this, "Transaction Status: " + obj.getString("response_message"), Toast.LENGTH_LONG).show();
-                        RequestBody order_no = RequestBody.create(MediaType.parse("text/plain"), obj.getString("transaction_id"));
+                        RequestBody transaction_id = RequestBody.create(MediaType.parse("text/plain"), obj.getString("transaction_id"));
                         RequestBody pay_total = RequestBody.create(MediaType.parse("text/plain"), obj.getString("amount"));
                         RequestBody payment_method = RequestBody.create(MediaType.parse("text/plain"), obj.getString("payment_mode"));
-                        RequestBody transaction_status = RequestBody.create(MediaType.parse("text/plain"), obj.getString("response_message"));
-                        RequestBody transation_date = RequestBody.create(MediaType.parse("text/plain"), obj.getString("payment_datetime"));
-                        RequestBody transaction_gateway = RequestBody.create(MediaType.parse("text/plain"), "Successful");
+                        RequestBody message = RequestBody.create(MediaType.parse("text/plain"), obj.getString("response_message"));
+                        RequestBody payment_date = RequestBody.create(MediaType.parse("text/plain"), obj.getString("payment_datetime"));
+                        RequestBody payment_status = RequestBody.create(MediaType.parse("text/plain"), "Successful");
                         RequestBody order_status = RequestBody.create(MediaType.parse("text/plain"), "1");
-                        RequestBody email = RequestBody.create(MediaType.parse("text/plain"), email_s);
-                        RequestBody sms_id = RequestBody.create(MediaType.parse("text/plain"), sms_s);
+                        RequestBody total_email = RequestBody.create(MediaType.parse("text/plain"), totalEmail);
+                        RequestBody total_sms = RequestBody.create(MediaType.parse("text/plain"), totalSms);
 
                         if (obj.getString("response_message").equals("Transaction successful")) {
                             progressDialog.show();
@@ -198,7 +198,7 @@ public class Buy_sms extends AppCompatActivity {
                             HashMap<String, String> user = session.getUserDetails();
 
                             RequestBody sign_id = RequestBody.create(MediaType.parse("text/plain"), user.get("id"));
-                            Call<ResponseBody> call = Url.getWebService().Createorder(sign_id,  pay_total, payment_method, transation_date, transaction_gateway, order_no, transaction_status, order_status, email, sms_id);
+                            Call<ResponseBody> call = Url.getWebService().Createorder(sign_id,  pay_total, payment_method, payment_date, payment_status, transaction_id, message, order_status, total_email, total_sms);
                             call.enqueue(new Callback<ResponseBody>() {
                                 @Override
                                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -69,6 +69,6 @@ public class Sms_Adapter extends RecyclerView.Adapter<Sms_Adapter.ViewHolder> {
 
     public interface OnRecyclerViewClickListener {
 
-        void onItemClick(View v, String amount, String s_id, String email);
+        void onItemClick(View v, String amount, String sms, String email);
     }
 }

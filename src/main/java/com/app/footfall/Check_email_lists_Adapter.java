@@ -25,13 +25,13 @@ public class Check_email_lists_Adapter extends RecyclerView.Adapter<Check_email_
     public Context context;
     private List<Email_list_pojo> arrayList, orignaldata;
     ProgressDialog progressDialog;
-    private List<Email_list_pojo> arrayLists;
+    private List<Email_list_pojo> filteredList;
 
     public Check_email_lists_Adapter(Context context, ArrayList<Email_list_pojo> arrayList) {
         this.context = context;
         this.arrayList = arrayList;
         this.orignaldata = arrayList;
-        this.arrayLists = new ArrayList<Email_list_pojo>();
+        this.filteredList = new ArrayList<Email_list_pojo>();
 
     }
 
@@ -47,16 +47,16 @@ public class Check_email_lists_Adapter extends RecyclerView.Adapter<Check_email_
 
     public void filter(String charText) {
         charText = charText.toLowerCase();
-        arrayLists.clear();
+        filteredList.clear();
         if (charText.length() == 0) {
             arrayList = orignaldata;
         } else {
             for (Email_list_pojo s : orignaldata) {
                 if (s.getEmail().toLowerCase().contains(charText)) {
-                    arrayLists.add(s);
+                    filteredList.add(s);
                 }
             }
-            arrayList = arrayLists;
+            arrayList = filteredList;
         }
         notifyDataSetChanged();
 

@@ -25,13 +25,13 @@ public class Check_sms_lists_Adapter extends RecyclerView.Adapter<Check_sms_list
     public Context context;
     private List<Sms_list_pojo> arrayList, orignaldata;
     ProgressDialog progressDialog;
-    private List<Sms_list_pojo> arrayLists;
+    private List<Sms_list_pojo> filteredList;
 
     public Check_sms_lists_Adapter(Context context, ArrayList<Sms_list_pojo> arrayList) {
         this.context = context;
         this.arrayList = arrayList;
         this.orignaldata = arrayList;
-        this.arrayLists = new ArrayList<Sms_list_pojo>();
+        this.filteredList = new ArrayList<Sms_list_pojo>();
 
     }
 
@@ -47,16 +47,16 @@ public class Check_sms_lists_Adapter extends RecyclerView.Adapter<Check_sms_list
 
     public void filter(String charText) {
         charText = charText.toLowerCase();
-        arrayLists.clear();
+        filteredList.clear();
         if (charText.length() == 0) {
             arrayList = orignaldata;
         } else {
             for (Sms_list_pojo s : orignaldata) {
                 if (s.getMobile().toLowerCase().contains(charText)) {
-                    arrayLists.add(s);
+                    filteredList.add(s);
                 }
             }
-            arrayList = arrayLists;
+            arrayList = filteredList;
         }
         notifyDataSetChanged();
 

@@ -18,6 +18,6 @@ public class Topup extends AppCompatActivity {
         // Both views are held only in locals and never filled, so the layout's own text is what
         // appears.
         TextView txt_sms= findViewById(R.id.tv_sms);
-        TextView txt_ema= findViewById(R.id.tv_email);
+        TextView txt_email= findViewById(R.id.tv_email);
     }
 }

@@ -99,13 +99,13 @@ public class View_user extends AppCompatActivity {
                                     // ResponseData is a JSON object encoded as a string, so it is
                                     // parsed again. Missing keys leave their fields empty.
                                     String json = jsonObject.optString("ResponseData");
-                                    JSONObject jsonObject11 = new JSONObject(json);
-                                    String name = jsonObject11.optString("Name");
-                                    String email = jsonObject11.optString("Email");
-                                    String mobile = jsonObject11.optString("Mobile");
-                                    String lead_cat = jsonObject11.optString("Lead_Category");
-                                    String address = jsonObject11.optString("Address");
-                                    String other = jsonObject11.optString("Information");
+                                    JSONObject customer = new JSONObject(json);
+                                    String name = customer.optString("Name");
+                                    String email = customer.optString("Email");
+                                    String mobile = customer.optString("Mobile");
+                                    String lead_cat = customer.optString("Lead_Category");
+                                    String address = customer.optString("Address");
+                                    String other = customer.optString("Information");
 
                                     ed_name.setText(name);
                                     ed_email.setText(email);
